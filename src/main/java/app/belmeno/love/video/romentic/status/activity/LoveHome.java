@@ -480,9 +480,11 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
     }
 
     /**
-     * Only the grid position travels, as the "pos" extra. The Element itself is not passed.
+     * Only the grid position travels, as the "pos" extra; the full-screen feed reads the shown,
+     * shuffled list from LoveGlobal_Class.Array_List.
      */
     private void goToNextLevel(int pos) {
+        LoveGlobal_Class.Array_List = Array_List;
         Intent intent_outer = new Intent(LoveHome.this, LoveDisplayFullScreen.class);
         intent_outer.putExtra("pos", pos);
         startActivity(intent_outer);

@@ -1,0 +1,17 @@
+// Replacement for the PRDownloader library, which is not served here: see README, "Stand-ins".
+package com.downloader;
+
+public class Progress {
+    public long currentBytes;
+    public long totalBytes;
+
+    public Progress(long currentBytes, long totalBytes) {
+        this.currentBytes = currentBytes;
+        this.totalBytes = totalBytes;
+    }
+
+    @Override
+    public String toString() {
+        return "Progress{currentBytes=" + currentBytes + ", totalBytes=" + totalBytes + "}";
+    }
+}
