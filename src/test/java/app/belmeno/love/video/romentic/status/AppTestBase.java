@@ -1,0 +1,101 @@
+package app.belmeno.love.video.romentic.status;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.belmeno.love.video.romentic.status.custom.Constants;
+import app.belmeno.love.video.romentic.status.custom.LoveGlobal_Class;
+import app.belmeno.love.video.romentic.status.server.VideoServer;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the video server from stubs/ and puts the app's settings back after each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static final Class<?>[] SETTINGS = {LoveGlobal_Class.class, Constants.class, AppUpdateManager.class};
+    private static final Map<Field, Object> DEFAULTS = new HashMap<>();
+    protected static VideoServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new VideoServer(new File("stubs/server"), 0).start();
+        }
+        for (Class<?> c : SETTINGS) {
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !DEFAULTS.containsKey(f)) {
+                    DEFAULTS.put(f, f.get(null));
+                }
+            }
+        }
+        Constants.MainUrl = server.baseUrl();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void restoreSettings() throws Exception {
+        for (Map.Entry<Field, Object> e : DEFAULTS.entrySet()) {
+            e.getKey().set(null, e.getValue());
+        }
+        LoveGlobal_Class.Array_List.clear();
+    }
+
+    protected void grantStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Runs the main looper, moving its clock on, until cond holds; fails after about 10 s. */
+    protected static void waitFor(BooleanSupplier cond) {
+        for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue("condition not met in time", cond.getAsBoolean());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The intent the activity started last, waiting for it. */
+    protected static Intent started(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    protected static String snackbar(Activity a) {
+        View v = a.findViewById(com.google.android.material.R.id.snackbar_text);
+        return v == null ? null : ((TextView) v).getText().toString();
+    }
+}
