@@ -28,4 +28,10 @@ public class AdView extends View implements Ad {
         setMinimumHeight((int) (adSize.heightDp * getResources().getDisplayMetrics().density));
         setVisibility(placementId == null || placementId.isEmpty() ? GONE : VISIBLE);
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
 }

@@ -31,4 +31,10 @@ public class AdView extends View {
         setMinimumHeight((int) (adSize.heightDp * density));
         setVisibility(adUnitId == null || adUnitId.isEmpty() ? GONE : VISIBLE);
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
 }
