@@ -62,6 +62,7 @@ public class DownloadRequest {
         return downloadId;
     }
 
+    /** Stops the download after the read in progress: the partial file is removed and onCancel told. */
     void cancel() {
         cancelled = true;
     }
@@ -76,8 +77,7 @@ public class DownloadRequest {
             connection = (HttpURLConnection) new URL(url).openConnection();
             int code = connection.getResponseCode();
             if (code / 100 != 2) {
-                finish(() -> listener.onError(new Error(true, "HTTP " + code + " for " + url)));
-                return;
+                throw new IOException("HTTP " + code + " for " + url);
             }
             long total = connection.getContentLengthLong();
             long done = 0;
@@ -92,25 +92,29 @@ public class DownloadRequest {
                     }
                 }
             }
-            if (cancelled) {
-                temp.delete();
-                finish(() -> {
-                    if (onCancelListener != null) {
-                        onCancelListener.onCancel();
-                    }
-                });
-            } else if (temp.renameTo(new File(dirPath, fileName))) {
-                finish(listener::onDownloadComplete);
-            } else {
+            if (!cancelled && !temp.renameTo(new File(dirPath, fileName))) {
                 throw new IOException("cannot write " + fileName + " in " + dirPath);
             }
+            if (!cancelled) {
+                finish(listener::onDownloadComplete);
+            }
         } catch (IOException e) {
-            temp.delete();
-            finish(() -> listener.onError(new Error(false, e.toString())));
+            if (!cancelled) {
+                temp.delete();
+                finish(() -> listener.onError(new Error(e.toString())));
+            }
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
+        }
+        if (cancelled) {
+            temp.delete();
+            finish(() -> {
+                if (onCancelListener != null) {
+                    onCancelListener.onCancel();
+                }
+            });
         }
     }
 

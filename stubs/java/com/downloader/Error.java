@@ -1,22 +1,12 @@
 // Replacement for the PRDownloader library, which is not served here: see README, "Stand-ins".
 package com.downloader;
 
-/** Why a download failed: the server's answer, or the connection or file that broke. */
+/** Why a download failed: the server's error status, or the connection or file that broke. */
 public class Error {
-    private final boolean serverError;
     private final String message;
 
-    Error(boolean serverError, String message) {
-        this.serverError = serverError;
+    Error(String message) {
         this.message = message;
-    }
-
-    public boolean isServerError() {
-        return serverError;
-    }
-
-    public boolean isConnectionError() {
-        return !serverError;
     }
 
     @Override

@@ -2,27 +2,28 @@
 package com.appnext.banners;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * A banner slot. No ad network is reached: a non-empty placement fills the slot with a plain area,
- * an empty one leaves it empty.
- */
+/** A banner view with no ad to serve: every request ends in onError, and it stays empty. */
 public class BannerView extends FrameLayout {
-    private String placementId = "";
+    private BannerListener listener = new BannerListener() {
+    };
 
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setVisibility(GONE);
     }
 
     public void setPlacementId(String placementId) {
-        this.placementId = placementId;
+    }
+
+    public void setBannerListener(BannerListener listener) {
+        this.listener = listener;
     }
 
     public void loadAd(BannerAdRequest request) {
-        setMinimumHeight((int) (50 * getResources().getDisplayMetrics().density));
-        setVisibility(placementId == null || placementId.isEmpty() ? GONE : VISIBLE);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError("No Ads"));
     }
 }

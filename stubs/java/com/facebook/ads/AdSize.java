@@ -2,12 +2,6 @@
 package com.facebook.ads;
 
 public enum AdSize {
-    BANNER_HEIGHT_50(50),
-    RECTANGLE_HEIGHT_250(250);
-
-    final int heightDp;
-
-    AdSize(int heightDp) {
-        this.heightDp = heightDp;
-    }
+    BANNER_HEIGHT_50,
+    RECTANGLE_HEIGHT_250
 }

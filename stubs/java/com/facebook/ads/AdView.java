@@ -2,36 +2,27 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
-/**
- * A banner slot. No ad network is reached: a non-empty placement fills the slot with a plain area
- * of the ad's height, an empty one leaves it empty.
- */
+/** A banner view with no ad to serve: every request ends in onError, and it stays empty. */
 public class AdView extends View implements Ad {
-    private final String placementId;
-    private final AdSize adSize;
+    private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
-        setVisibility(GONE);
     }
 
-    @Override
-    public String getPlacementId() {
-        return placementId;
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
     }
 
     public void loadAd() {
-        setMinimumHeight((int) (adSize.heightDp * getResources().getDisplayMetrics().density));
-        setVisibility(placementId == null || placementId.isEmpty() ? GONE : VISIBLE);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(resolveSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onError(this, AdError.NO_FILL);
+            }
+        });
     }
 }

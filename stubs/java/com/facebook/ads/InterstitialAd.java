@@ -6,23 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * No ad network is reached. A non-empty placement loads, an empty one fails with no fill; both
- * answer on the main thread, after the caller's current work. A shown ad is displayed and
- * dismissed at once.
+ * An interstitial with no ad to serve: every request ends in onError, posted to the main thread so
+ * that it comes after the caller's current work; it is never loaded.
  */
 public final class InterstitialAd implements Ad {
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded;
-
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
@@ -30,31 +18,16 @@ public final class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        listener = config.listener;
-        main.post(() -> {
-            if (placementId == null || placementId.isEmpty()) {
-                listener.onError(this, AdError.NO_FILL);
-            } else {
-                loaded = true;
-                listener.onAdLoaded(this);
-            }
-        });
+        InterstitialAdListener listener = config.listener;
+        new Handler(Looper.getMainLooper()).post(() -> listener.onError(this, AdError.NO_FILL));
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return false;
     }
 
     public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        main.post(() -> {
-            listener.onInterstitialDisplayed(this);
-            listener.onInterstitialDismissed(this);
-        });
-        return true;
+        return false;
     }
 
     public static final class InterstitialLoadAdConfig {

@@ -12,21 +12,12 @@ import com.appnext.core.callbacks.OnAdLoaded;
 import com.appnext.core.callbacks.OnAdOpened;
 
 /**
- * No ad network is reached. A non-empty placement loads, an empty one answers with an error; both
- * answer on the main thread, after the caller's current work. A shown ad is opened and closed at
- * once.
+ * An interstitial with no ad to serve: every request ends in adError, posted to the main thread so
+ * that it comes after the caller's current work; it is never loaded.
  */
 public class Interstitial {
-    public static final String NO_ADS = "No Ads";
-
-    private final Handler main = new Handler(Looper.getMainLooper());
     private final String placementID;
-    private OnAdLoaded onAdLoaded;
-    private OnAdOpened onAdOpened;
-    private OnAdClicked onAdClicked;
-    private OnAdClosed onAdClosed;
     private OnAdError onAdError;
-    private boolean loaded;
 
     public Interstitial(Context context, String placementID) {
         this.placementID = placementID;
@@ -37,19 +28,15 @@ public class Interstitial {
     }
 
     public void setOnAdLoadedCallback(OnAdLoaded callback) {
-        onAdLoaded = callback;
     }
 
     public void setOnAdOpenedCallback(OnAdOpened callback) {
-        onAdOpened = callback;
     }
 
     public void setOnAdClickedCallback(OnAdClicked callback) {
-        onAdClicked = callback;
     }
 
     public void setOnAdClosedCallback(OnAdClosed callback) {
-        onAdClosed = callback;
     }
 
     public void setOnAdErrorCallback(OnAdError callback) {
@@ -57,28 +44,13 @@ public class Interstitial {
     }
 
     public void loadAd() {
-        main.post(() -> {
-            if (placementID == null || placementID.isEmpty()) {
-                onAdError.adError(NO_ADS);
-            } else {
-                loaded = true;
-                onAdLoaded.adLoaded(placementID);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> onAdError.adError("No Ads"));
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return false;
     }
 
     public void showAd() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        main.post(() -> {
-            onAdOpened.adOpened();
-            onAdClosed.onAdClosed();
-        });
     }
 }

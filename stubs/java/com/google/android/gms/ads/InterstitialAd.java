@@ -6,22 +6,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * No ad network is reached. A request for a non-empty ad unit loads, one for an empty unit fails
- * with no fill; both answer on the main thread, after the caller's current work. A shown ad is
- * closed at once.
+ * An interstitial with no ad to serve: every request ends in onAdFailedToLoad, posted to the main
+ * thread so that it comes after the caller's current work; it is never loaded.
  */
 public final class InterstitialAd {
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private String adUnitId = "";
     private AdListener listener = new AdListener() {
     };
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {
@@ -29,25 +24,13 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        main.post(() -> {
-            if (adUnitId == null || adUnitId.isEmpty()) {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-            } else {
-                loaded = true;
-                listener.onAdLoaded();
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return false;
     }
 
     public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        main.post(() -> listener.onAdClosed());
     }
 }

@@ -2,20 +2,21 @@
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.IntentSender;
-import android.net.Uri;
 
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.Task;
 
 /**
- * With no store on this host, every check answers "no update"; only a test sets another answer,
- * through storeInfo or storeFailure. An update flow opens the app's store page for a result.
+ * With no store on this host, every check succeeds with "no update"; only a test sets another
+ * answer, through storeInfo or storeFailure. An update flow opens nothing: it is recorded in
+ * startedFlowType and startedFlowRequestCode.
  */
 public final class AppUpdateManager {
     public static AppUpdateInfo storeInfo = new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, false);
     public static Exception storeFailure;
+    public static int startedFlowType = -1;
+    public static int startedFlowRequestCode = -1;
 
     AppUpdateManager() {
     }
@@ -29,8 +30,8 @@ public final class AppUpdateManager {
         if (!info.isUpdateTypeAllowed(appUpdateType)) {
             return false;
         }
-        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + activity.getPackageName())), requestCode);
+        startedFlowType = appUpdateType;
+        startedFlowRequestCode = requestCode;
         return true;
     }
 }

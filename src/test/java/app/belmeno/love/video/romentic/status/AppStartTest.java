@@ -6,30 +6,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import app.belmeno.love.video.romentic.status.custom.LoveGlobal_Class;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-/** Starts the app the way its launcher does, and draws its first screen to target/screenshots. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+/** Starts the app the way its launcher does. */
 public class AppStartTest extends AppTestBase {
 
     @Test
-    public void launcherOpensTheDashboardWithItsActionBarButtonsAndQurekaSlot() throws Exception {
+    public void launcherOpensTheDashboardWithItsActionBarButtonsAndQurekaSlot() throws ClassNotFoundException {
         LoveGlobal_Class.AdsTypeNative = LoveGlobal_Class.AdsQureka;
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(
@@ -44,17 +36,9 @@ public class AppStartTest extends AppTestBase {
         for (int id : new int[]{R.id.imgStart, R.id.imgShare, R.id.imgRate, R.id.imgPrivacy}) {
             assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
         }
+        assertEquals(-1, com.google.android.play.core.appupdate.AppUpdateManager.startedFlowRequestCode);
         View qureka = a.findViewById(R.id.imgNativeQureka);
         assertEquals(View.VISIBLE, qureka.getVisibility());
-
-        View decor = a.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bmp));
-        File out = new File("target/screenshots/dashboard.png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream os = new FileOutputStream(out)) {
-            assertTrue(bmp.compress(Bitmap.CompressFormat.PNG, 100, os));
-        }
 
         qureka.performClick();
         Intent tab = started(a);

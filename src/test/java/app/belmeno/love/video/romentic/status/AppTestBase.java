@@ -16,13 +16,19 @@ import app.belmeno.love.video.romentic.status.custom.LoveGlobal_Class;
 import app.belmeno.love.video.romentic.status.server.VideoServer;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,7 +48,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         if (server == null) {
-            server = new VideoServer(new File("stubs/server"), 0).start();
+            server = new VideoServer(0, new File("stubs/server/data")).start();
         }
         for (Class<?> c : SETTINGS) {
             for (Field f : c.getDeclaredFields()) {
@@ -61,6 +67,19 @@ public abstract class AppTestBase {
             e.getKey().set(null, e.getValue());
         }
         LoveGlobal_Class.Array_List.clear();
+    }
+
+    /** A server on a free loopback port that answers every request with handler; stop it after. */
+    protected static HttpServer serve(HttpHandler handler) throws IOException {
+        HttpServer raw = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        raw.createContext("/", handler);
+        raw.setExecutor(Executors.newCachedThreadPool());
+        raw.start();
+        return raw;
+    }
+
+    protected static String url(HttpServer raw) {
+        return "http://localhost:" + raw.getAddress().getPort() + "/";
     }
 
     protected void grantStorage() {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import app.belmeno.love.video.romentic.status.custom.LoveGlobal_Class;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.security.Permission;
@@ -48,13 +50,15 @@ public class LoveDashBoardTest extends AppTestBase {
     }
 
     @Test
-    public void fillsTheNativeSlotOfEachNetwork() {
+    public void asksTheNativeSlotsNetworkAndKeepsTheSlotHiddenWithoutAnAd() {
         LoveDashBoard a = open();
-        assertEquals(1, ((FrameLayout) a.findViewById(R.id.natvie_adContainer_admob)).getChildCount());
+        FrameLayout adMob = a.findViewById(R.id.natvie_adContainer_admob);
+        assertEquals(1, adMob.getChildCount());
+        assertEquals(View.GONE, adMob.getVisibility());
         LoveGlobal_Class.AdsTypeNative = LoveGlobal_Class.AdsFaceBook;
-        assertEquals(View.VISIBLE, open().findViewById(R.id.loutFbNativeBigAds).getVisibility());
-        LoveGlobal_Class.AdsTypeNative = LoveGlobal_Class.AdsAppNext;
-        assertEquals(View.VISIBLE, open().findViewById(R.id.bannerApnextNative).getVisibility());
+        a = open();
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.fb_native)).getChildCount());
+        assertEquals(View.GONE, a.findViewById(R.id.loutFbNativeBigAds).getVisibility());
         LoveGlobal_Class.AdsTypeNative = "none";
         a = open();
         assertEquals(0, ((FrameLayout) a.findViewById(R.id.natvie_adContainer_admob)).getChildCount());
@@ -64,37 +68,37 @@ public class LoveDashBoardTest extends AppTestBase {
     @Test
     public void startsTheImmediateUpdateOnlyWhenOneIsAvailableAndAllowed() {
         AppUpdateManager.storeInfo = new AppUpdateInfo(UpdateAvailability.UPDATE_AVAILABLE, true);
-        assertEquals(101, shadowOf(open()).getNextStartedActivityForResult().requestCode);
+        open();
+        assertEquals(AppUpdateType.IMMEDIATE, AppUpdateManager.startedFlowType);
+        assertEquals(101, AppUpdateManager.startedFlowRequestCode);
 
+        AppUpdateManager.startedFlowRequestCode = -1;
         AppUpdateManager.storeInfo = new AppUpdateInfo(UpdateAvailability.UPDATE_AVAILABLE, false);
-        assertNull(shadowOf(open()).getNextStartedActivityForResult());
+        open();
         AppUpdateManager.storeInfo = new AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, true);
-        assertNull(shadowOf(open()).getNextStartedActivityForResult());
+        open();
         AppUpdateManager.storeFailure = new IllegalStateException("no store");
         LoveDashBoard a = open();
-        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertEquals(-1, AppUpdateManager.startedFlowRequestCode);
         a.imgStart.performClick();
         assertOpensGrid(a);
     }
 
     @Test
-    public void startOpensTheGridAfterTheAdOfEachNetworkOrItsFailure() {
+    public void startOpensTheGridAfterEachNetworksAdFails() {
         for (String network : new String[]{LoveGlobal_Class.AdsGoogle, LoveGlobal_Class.AdsFaceBook, LoveGlobal_Class.AdsAppNext}) {
             LoveGlobal_Class.AdsTypeInterstial = network;
             LoveDashBoard a = open();
             a.imgStart.performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertOpensGrid(a);
-        }
-        LoveGlobal_Class.fulladmob = "";
-        LoveGlobal_Class.fullfacebook = "";
-        LoveGlobal_Class.fullAppNext = "";
-        for (String network : new String[]{LoveGlobal_Class.AdsGoogle, LoveGlobal_Class.AdsFaceBook, LoveGlobal_Class.AdsAppNext}) {
-            LoveGlobal_Class.AdsTypeInterstial = network;
-            LoveDashBoard a = open();
-            a.imgStart.performClick();
-            assertOpensGrid(a);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertNull(shadowOf(a).getNextStartedActivity());
         }
+        LoveGlobal_Class.fullAppNext = "NA";
+        LoveDashBoard a = open();
+        a.imgStart.performClick();
+        assertOpensGrid(a);
     }
 
     @Test
@@ -111,8 +115,16 @@ public class LoveDashBoardTest extends AppTestBase {
     public void otherInterstitialTypesRotateOnTheClickCount() {
         LoveGlobal_Class.AdsTypeInterstial = "rotate";
         LoveDashBoard a = open();
-        int[] counts = {1, 2, 0, 1};
-        for (int expected : counts) {
+        for (int expected : new int[]{1, 2, 0, 1}) {
+            a.imgStart.performClick();
+            assertEquals(expected, LoveGlobal_Class.count);
+            assertOpensGrid(a);
+        }
+        // with equal thresholds AdMob, checked first, takes the turn
+        LoveGlobal_Class.count = 0;
+        LoveGlobal_Class.clickcountFb = 1;
+        LoveGlobal_Class.clickcountadmob = 1;
+        for (int expected : new int[]{1, 0, 1}) {
             a.imgStart.performClick();
             assertEquals(expected, LoveGlobal_Class.count);
             assertOpensGrid(a);

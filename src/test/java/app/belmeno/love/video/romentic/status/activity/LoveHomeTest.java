@@ -2,11 +2,12 @@ package app.belmeno.love.video.romentic.status.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,27 +22,21 @@ import app.belmeno.love.video.romentic.status.R;
 import app.belmeno.love.video.romentic.status.custom.Constants;
 import app.belmeno.love.video.romentic.status.custom.Element;
 import app.belmeno.love.video.romentic.status.custom.LoveGlobal_Class;
-import app.belmeno.love.video.romentic.status.server.VideoServer;
 
-import java.io.File;
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoveHomeTest extends AppTestBase {
     static final Set<String> NAMES = new HashSet<>(Arrays.asList("Love Forever", "Sweet Heart", "Romantic Rain", "True Love"));
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     LoveHome open(String id) {
         LoveHome a = Robolectric.buildActivity(LoveHome.class,
@@ -91,13 +86,16 @@ public class LoveHomeTest extends AppTestBase {
 
     @Test
     public void keepsTheItemsReadBeforeABadBody() throws Exception {
-        File catalog = folder.newFolder("catalog");
-        Files.write(new File(catalog, "object.json").toPath(), "{\"video_name\": \"x\"}".getBytes());
-        Files.write(new File(catalog, "part.json").toPath(), ("[{\"video_name\": \"a\", \"thumbnail\": \"t\", \"video_url\": \"v\"},"
-                + " {\"video_name\": \"b\", \"thumbnail\": \"t\"}, {\"video_name\": \"c\", \"thumbnail\": \"t\", \"video_url\": \"v\"}]").getBytes());
-        VideoServer bad = new VideoServer(folder.getRoot(), 0).start();
+        HttpServer bad = serve(exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().endsWith("object") ? "{\"video_name\": \"x\"}"
+                    : "[{\"video_name\": \"a\", \"thumbnail\": \"t\", \"video_url\": \"v\"}, {\"video_name\": \"b\", \"thumbnail\": \"t\"},"
+                    + " {\"video_name\": \"c\", \"thumbnail\": \"t\", \"video_url\": \"v\"}]").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
         try {
-            Constants.MainUrl = bad.baseUrl();
+            Constants.MainUrl = url(bad);
             assertEquals(0, open("object").Array_List.size());
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Data Available."));
             ShadowToast.reset();
@@ -106,17 +104,25 @@ public class LoveHomeTest extends AppTestBase {
             assertEquals("a", a.Array_List.get(0).getName());
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("No Data Available."));
         } finally {
-            bad.stop();
+            bad.stop(0);
         }
     }
 
     @Test
-    public void fillsTheBannerSlotOfEachNetwork() {
-        assertEquals(1, ((FrameLayout) open("4").findViewById(R.id.bannerContainer)).getChildCount());
-        LoveGlobal_Class.AdsTypeBanner = LoveGlobal_Class.AdsFaceBook;
-        assertEquals(1, ((FrameLayout) open("4").findViewById(R.id.bannerContainer)).getChildCount());
-        LoveGlobal_Class.AdsTypeBanner = LoveGlobal_Class.AdsAppNext;
-        assertEquals(View.VISIBLE, open("4").findViewById(R.id.bannerAppNext).getVisibility());
+    public void fetchesNothingWithoutConnection() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        LoveHome a = Robolectric.buildActivity(LoveHome.class,
+                new Intent(app, LoveHome.class).putExtra("name", "Love").putExtra("id", "4")).setup().get();
+        idle();
+        assertNull(a.pDialog);
+        assertNull(a.Recycle_Status.getAdapter());
+    }
+
+    @Test
+    public void asksTheBannersNetworkOrShowsQureka() {
+        FrameLayout banner = open("4").findViewById(R.id.bannerContainer);
+        assertEquals(1, banner.getChildCount());
+        assertEquals(View.GONE, banner.getVisibility());
         LoveGlobal_Class.AdsTypeBanner = LoveGlobal_Class.AdsQureka;
         LoveHome a = open("4");
         View qureka = a.findViewById(R.id.imgBannerQureka);
@@ -148,8 +154,6 @@ public class LoveHomeTest extends AppTestBase {
 
     @Test
     public void adMobAndFacebookFailuresFallBackToAppNext() {
-        LoveGlobal_Class.fulladmob = "";
-        LoveGlobal_Class.fullfacebook = "";
         LoveHome a = open("4");
         for (String network : new String[]{LoveGlobal_Class.AdsGoogle, LoveGlobal_Class.AdsFaceBook}) {
             LoveGlobal_Class.AdsTypeInterstial = network;
@@ -173,6 +177,5 @@ public class LoveHomeTest extends AppTestBase {
         assertEquals(LovePrivacy.class.getName(), started(a).getComponent().getClassName());
         shadowOf(a).clickMenuItem(android.R.id.home);
         assertTrue(a.isFinishing());
-        assertNotNull(a);
     }
 }
