@@ -1,5 +1,6 @@
 package app.belmeno.love.video.romentic.status;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import app.belmeno.love.video.romentic.status.activity.LovePrivacy;
 import app.belmeno.love.video.romentic.status.custom.Constants;
 import app.belmeno.love.video.romentic.status.custom.LoveGlobal_Class;
 import app.belmeno.love.video.romentic.status.server.VideoServer;
@@ -83,7 +86,7 @@ public abstract class AppTestBase {
     }
 
     protected void grantStorage() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper, moving its clock on, until cond holds; fails after about 10 s. */
@@ -111,6 +114,23 @@ public abstract class AppTestBase {
     protected static Intent started(Activity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The options menu of the dashboard and the grid. */
+    protected static void assertMenuSharesRatesShowsPrivacyAndHomeCloses(Activity a) {
+        Intent share = started(a, R.id.nav_share_app);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(LoveGlobal_Class.ShareApp, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Uri.parse(LoveGlobal_Class.Account), started(a, R.id.nav_more_app).getData());
+        assertEquals(Uri.parse(LoveGlobal_Class.AppPackage), started(a, R.id.nav_rate).getData());
+        assertEquals(LovePrivacy.class.getName(), started(a, R.id.nav_privacy).getComponent().getClassName());
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        assertTrue(a.isFinishing());
+    }
+
+    private static Intent started(Activity a, int menuItem) {
+        shadowOf(a).clickMenuItem(menuItem);
+        return started(a);
     }
 
     protected static String snackbar(Activity a) {

@@ -74,19 +74,13 @@ public class LoveGlobal_Class {
         return info != null && info.isConnected();
     }
 
-    /** True when the storage permissions are granted; else asks for them and returns false. */
+    /** True when storage may be written; else asks for that permission and returns false. */
     public static boolean checkAndRequestPermissions(Activity activity) {
-        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        List<String> needed = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                needed.add(permission);
-            }
-        }
-        if (needed.isEmpty()) {
+        String write = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(activity, write) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        ActivityCompat.requestPermissions(activity, needed.toArray(new String[0]), REQUEST_ID_MULTIPLE_PERMISSIONS);
+        ActivityCompat.requestPermissions(activity, new String[]{write}, REQUEST_ID_MULTIPLE_PERMISSIONS);
         return false;
     }
 

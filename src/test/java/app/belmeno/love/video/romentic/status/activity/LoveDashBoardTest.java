@@ -161,16 +161,7 @@ public class LoveDashBoardTest extends AppTestBase {
         a.imgPrivacy.performClick();
         assertEquals(LovePrivacy.class.getName(), started(a).getComponent().getClassName());
 
-        shadowOf(a).clickMenuItem(R.id.nav_share_app);
-        assertEquals(LoveGlobal_Class.ShareApp, started(a).getStringExtra(Intent.EXTRA_TEXT));
-        shadowOf(a).clickMenuItem(R.id.nav_more_app);
-        assertEquals(Uri.parse(LoveGlobal_Class.Account), started(a).getData());
-        shadowOf(a).clickMenuItem(R.id.nav_rate);
-        assertEquals(Uri.parse(LoveGlobal_Class.AppPackage), started(a).getData());
-        shadowOf(a).clickMenuItem(R.id.nav_privacy);
-        assertEquals(LovePrivacy.class.getName(), started(a).getComponent().getClassName());
-        shadowOf(a).clickMenuItem(android.R.id.home);
-        assertTrue(a.isFinishing());
+        assertMenuSharesRatesShowsPrivacyAndHomeCloses(a);
         assertEquals(LoveLogout_ExitApp.class.getName(), started(a).getComponent().getClassName());
     }
 
