@@ -14,17 +14,15 @@ public final class PRDownloader {
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     static final Map<Integer, DownloadRequest> RUNNING = new ConcurrentHashMap<>();
     static final AtomicInteger IDS = new AtomicInteger();
-    static PRDownloaderConfig config = PRDownloaderConfig.newBuilder().build();
 
     private PRDownloader() {
     }
 
+    /** Nothing to set up: downloads run on a thread pool of their own. */
     public static void initialize(Context context) {
-        initialize(context, PRDownloaderConfig.newBuilder().build());
     }
 
     public static void initialize(Context context, PRDownloaderConfig downloaderConfig) {
-        config = downloaderConfig;
     }
 
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {

@@ -1,12 +1,12 @@
 // Replacement for the PRDownloader library, which is not served here: see README, "Stand-ins".
 package com.downloader;
 
-/** Settings of the downloader; a download that is stopped is started again from its first byte. */
+/**
+ * Settings of the downloader. Nothing of a download is kept across runs, whatever the database
+ * setting says: a download that is stopped starts again from its first byte.
+ */
 public class PRDownloaderConfig {
-    final boolean databaseEnabled;
-
-    private PRDownloaderConfig(boolean databaseEnabled) {
-        this.databaseEnabled = databaseEnabled;
+    private PRDownloaderConfig() {
     }
 
     public static Builder newBuilder() {
@@ -14,15 +14,12 @@ public class PRDownloaderConfig {
     }
 
     public static class Builder {
-        private boolean databaseEnabled;
-
         public Builder setDatabaseEnabled(boolean databaseEnabled) {
-            this.databaseEnabled = databaseEnabled;
             return this;
         }
 
         public PRDownloaderConfig build() {
-            return new PRDownloaderConfig(databaseEnabled);
+            return new PRDownloaderConfig();
         }
     }
 }
