@@ -72,6 +72,12 @@ public class DownloadRequest {
         if (onStartOrResumeListener != null) {
             main.post(onStartOrResumeListener::onStartOrResume);
         }
+        Runnable onCancel = () -> {
+            if (onCancelListener != null) {
+                onCancelListener.onCancel();
+            }
+        };
+        Runnable outcome;
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -92,30 +98,23 @@ public class DownloadRequest {
                     }
                 }
             }
-            if (!cancelled && !temp.renameTo(new File(dirPath, fileName))) {
+            if (cancelled) {
+                outcome = onCancel;
+            } else if (temp.renameTo(new File(dirPath, fileName))) {
+                outcome = listener::onDownloadComplete;
+            } else {
                 throw new IOException("cannot write " + fileName + " in " + dirPath);
             }
-            if (!cancelled) {
-                finish(listener::onDownloadComplete);
-            }
         } catch (IOException e) {
-            if (!cancelled) {
-                temp.delete();
-                finish(() -> listener.onError(new Error(e.toString())));
-            }
+            outcome = cancelled ? onCancel : () -> listener.onError(new Error(e.toString()));
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
         }
-        if (cancelled) {
-            temp.delete();
-            finish(() -> {
-                if (onCancelListener != null) {
-                    onCancelListener.onCancel();
-                }
-            });
-        }
+        // Exactly one of complete, cancel and error is told; only a completed file stays.
+        temp.delete();
+        finish(outcome);
     }
 
     private void finish(Runnable callback) {
