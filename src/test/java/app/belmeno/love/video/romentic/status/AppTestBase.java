@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import app.belmeno.love.video.romentic.status.activity.LovePrivacy;
 import app.belmeno.love.video.romentic.status.custom.Constants;
@@ -39,6 +42,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Starts the video server from stubs/ and puts the app's settings back after each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,9 @@ public abstract class AppTestBase {
         }
         Constants.MainUrl = server.baseUrl();
         app = RuntimeEnvironment.getApplication();
+        // As on a device, the public Download folder sits inside external storage, the root that
+        // the FileProvider shares from.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
     }
 
     @After
@@ -70,6 +77,10 @@ public abstract class AppTestBase {
             e.getKey().set(null, e.getValue());
         }
         LoveGlobal_Class.Array_List.clear();
+        // FileProvider keeps the roots it read; the next test's storage is elsewhere.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** A server on a free loopback port that answers every request with handler; stop it after. */

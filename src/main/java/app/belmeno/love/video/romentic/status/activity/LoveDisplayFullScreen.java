@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
@@ -92,6 +93,8 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
     int pos=0;
     boolean flagDownload,flagWhatsApp,flagShare,isClikedDownload,isWhatsapp;
     String videoNameFile;
+    // Runs the auto mode move on the main thread, so turning auto mode off or leaving can cancel it.
+    final Handler autoHandler = new Handler(Looper.getMainLooper());
 
     private String TAG = this.getClass().getSimpleName();
 
@@ -455,23 +458,19 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
             public void onChange(boolean auto) {
                 // In auto mode the action menu hides. After 30000 ms (30 s) the list moves to the
                 // item after ExoPlayerRecyclerView.curPos, read when the wait ends, not when it
-                // starts.
+                // starts. Turning auto mode off cancels a move that is still waiting.
                 if(auto){
 
                     floatingActionsMenu.setVisibility(View.GONE);
-                    new Thread(new Runnable() {
+                    autoHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                Thread.sleep(30000);
-                                recyclerViewFeed.smoothScrollToPosition(ExoPlayerRecyclerView.curPos + 1);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            recyclerViewFeed.smoothScrollToPosition(ExoPlayerRecyclerView.curPos + 1);
                         }
-                    }).start();
+                    }, 30000);
                 }else {
 
+                    autoHandler.removeCallbacksAndMessages(null);
                     floatingActionsMenu.setVisibility(View.VISIBLE);
                 }
             }
@@ -542,7 +541,9 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The player held by the list is released before the activity's own teardown.
+        // The player held by the list is released before the activity's own teardown, and a
+        // waiting auto mode move is dropped.
+        autoHandler.removeCallbacksAndMessages(null);
         if (recyclerViewFeed != null) {
             recyclerViewFeed.onRelease();
         }
@@ -555,6 +556,9 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
      * downloadId so the close button and the error path can cancel it.
      */
     void setDownloadId(String videoURL, final String dirPath, final String name, final int position) {
+        // Taken now, so an action started while this download runs can't change what its
+        // completion does.
+        final boolean saveOnly = isClikedDownload, toWhatsapp = isWhatsapp;
         progressBar.setProgress(0);
         progressBar.setVisibility(View.VISIBLE);
         imgClose.setVisibility(View.VISIBLE);
@@ -600,10 +604,9 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
                     public void onDownloadComplete() {
 
                         Log.d(TAG, "Done  : ");
-                        // isClikedDownload, isWhatsapp and videoNameFile are read at completion
-                        // time, not at start. They decide between saving only (scan plus snackbar)
-                        // and handing the file to a share flow.
-                        if (isClikedDownload) {
+                        // saveOnly and toWhatsapp, taken at start, decide between saving only
+                        // (scan plus snackbar) and handing the file to a share flow.
+                        if (saveOnly) {
                             progressBar.setVisibility(View.INVISIBLE);
                             imgClose.setVisibility(View.INVISIBLE);
                             imgvis.setVisibility(View.INVISIBLE);
@@ -625,7 +628,7 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
                             imgClose.setVisibility(View.INVISIBLE);
                             imgvis.setVisibility(View.INVISIBLE);
 
-                            if (isWhatsapp) {
+                            if (toWhatsapp) {
                                 shareWhatsapp(videoNameFile);
                             } else {
                                 shareAll(videoNameFile);
@@ -663,9 +666,9 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
      */
     void shareWhatsapp(String fname) {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + LoveGlobal_Class.FOLDER_NAME + "/" + fname;
-        Uri uri =Uri.parse(path);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path));
         Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
-        whatsAppIntent.setType("Video/*");
+        whatsAppIntent.setType("video/*");
         whatsAppIntent.setPackage("com.whatsapp");
         whatsAppIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         whatsAppIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -685,9 +688,10 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
 
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         String PathTemp = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + LoveGlobal_Class.FOLDER_NAME + "/" + fname;
-        Uri myUri =Uri.parse(PathTemp);
+        Uri myUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(PathTemp));
 
-        shareIntent.setType("image/png");
+        shareIntent.setType("video/*");
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.putExtra(Intent.EXTRA_STREAM, myUri);
         startActivity(Intent.createChooser(shareIntent, "Share image using"));
 
@@ -753,8 +757,8 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
     }
 
     /**
-     * Refused while any download is running. Completion reads the shared isClikedDownload,
-     * isWhatsapp and videoNameFile fields, and starting a second flow would overwrite them.
+     * Refused while any download is running. Completion reads the shared videoNameFile field,
+     * and starting a second flow would overwrite it.
      */
     public void AdsShare() {
 

@@ -133,6 +133,9 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
                     // GetVideo only appends to Array_List, so without this clear each refresh
                     // would repeat every item.
                     Array_List.clear();
+                    if (maxList_adapter != null) {
+                        maxList_adapter.notifyDataSetChanged();
+                    }
                     new GetVideo().execute();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -544,6 +547,9 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
      * items already added.
      */
     private class GetVideo extends AsyncTask<Void, Void, Void> {
+        // Filled off the main thread and added to Array_List, which the grid reads, only in
+        // onPostExecute.
+        private final List<Element> fetched = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -569,8 +575,8 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
                         Arr.setName(jsonobject.getString("video_name"));
                         Arr.setImage(jsonobject.getString("thumbnail"));
                         Arr.setVideo(jsonobject.getString("video_url"));
-                        Array_List.add(Arr);
-                        Log.e("Arr Size", "" + Array_List.size());
+                        fetched.add(Arr);
+                        Log.e("Arr Size", "" + fetched.size());
                     }
                 } catch (final JSONException e) {
                     Log.e("TAG", "Json parsing error: " + e.getMessage());
@@ -602,6 +608,7 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
             swipeRefresh.setRefreshing(false);
             // This runs on the main thread and always sets an adapter, even when the fetch failed
             // and the list is empty.
+            Array_List.addAll(fetched);
             setData(Array_List);
         }
     }

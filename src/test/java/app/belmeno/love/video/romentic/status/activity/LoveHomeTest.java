@@ -33,6 +33,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoveHomeTest extends AppTestBase {
@@ -66,7 +67,10 @@ public class LoveHomeTest extends AppTestBase {
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.swipeRefresh)).onRefresh();
+        // The fetch has read the items, but the bound grid sees none of them before onPostExecute.
+        assertEquals(0, a.Recycle_Status.getAdapter().getItemCount());
         waitFor(() -> !a.pDialog.isShowing());
         assertEquals(4, a.Array_List.size());
         assertEquals(NAMES, names(a));
