@@ -57,15 +57,15 @@ public class LoveDashBoard extends AppCompatActivity {
     AppUpdateManager appUpdateManager;
 
     public void ActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         View actionBarView = LayoutInflater.from(this).inflate(R.layout.actionbar, null);
-        TextView mTitleTextView = (TextView) actionBarView
+        TextView mTitleTextView = actionBarView
                 .findViewById(R.id.txt_action_bar_title);
         mTitleTextView.setTextSize(18);
         mTitleTextView.setText(getResources().getString(R.string.app_name));
 
-        ImageView back = (ImageView) actionBarView.findViewById(R.id.imgBackLeft);
+        ImageView back = actionBarView.findViewById(R.id.imgBackLeft);
         // The back icon is hidden on the dashboard, although its click listener is still attached.
         back.setVisibility(View.GONE);
         back.setOnClickListener(new View.OnClickListener() {
@@ -158,12 +158,12 @@ public class LoveDashBoard extends AppCompatActivity {
         // Only the view matching AdsTypeNative is filled. The Qureka image is the only one made
         // visible here.
         if (LoveGlobal_Class.AdsTypeNative.equals(LoveGlobal_Class.AdsGoogle)) {
-            LoveAdsLoad.loadNativeAdMob((Activity) LoveDashBoard.this, adContainer);
+            LoveAdsLoad.loadNativeAdMob(LoveDashBoard.this, adContainer);
         } else if (LoveGlobal_Class.AdsTypeNative.equals(LoveGlobal_Class.AdsFaceBook)) {
             LoveAdsLoad.FBNativeBig(getApplicationContext(), findViewById(R.id.loutFbNativeBigAds),
                     findViewById(R.id.view_image), findViewById(R.id.blur_image), findViewById(R.id.fb_native));
         } else if (LoveGlobal_Class.AdsTypeNative.equals(LoveGlobal_Class.AdsAppNext)) {
-            LoveAdsLoad.loadNativeAppNext((Activity) LoveDashBoard.this, bannerView);
+            LoveAdsLoad.loadNativeAppNext(LoveDashBoard.this, bannerView);
         } else if (LoveGlobal_Class.AdsTypeNative.equals(LoveGlobal_Class.AdsQureka)) {
             imgAdsQureka.setVisibility(View.VISIBLE);
             imgAdsQureka.setOnClickListener(new View.OnClickListener() {
@@ -228,10 +228,10 @@ public class LoveDashBoard extends AppCompatActivity {
     }
 
     private void Find_By_Id() {
-        imgStart = (TextView) findViewById(R.id.imgStart);
-        imgShare = (TextView) findViewById(R.id.imgShare);
-        imgRate = (TextView) findViewById(R.id.imgRate);
-        imgPrivacy = (TextView) findViewById(R.id.imgPrivacy);
+        imgStart = findViewById(R.id.imgStart);
+        imgShare = findViewById(R.id.imgShare);
+        imgRate = findViewById(R.id.imgRate);
+        imgPrivacy = findViewById(R.id.imgPrivacy);
 
     }
 

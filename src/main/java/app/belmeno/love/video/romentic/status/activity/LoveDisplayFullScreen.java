@@ -1117,7 +1117,7 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
 
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            ImageView imgClose = (ImageView) findViewById(R.id.imgClose);
+            ImageView imgClose = findViewById(R.id.imgClose);
             RelativeLayout loutQurekaInter = findViewById(R.id.loutQurekaInter);
 
             Random r = new Random();

@@ -87,7 +87,7 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
      * image on that layout finishes this screen.
      */
     public void ActionBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView = mInflater.inflate(R.layout.actionbar, null);

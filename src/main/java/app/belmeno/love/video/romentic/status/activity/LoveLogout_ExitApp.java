@@ -7,7 +7,6 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -65,7 +64,7 @@ public class LoveLogout_ExitApp extends AppCompatActivity {
         } else if (LoveGlobal_Class.AdsTypeNative.equals(LoveGlobal_Class.AdsFaceBook)) {
             // The Facebook ad uses the application context and four RelativeLayouts from the
             // layout.
-            LoveAdsLoad.FBNativeBig(getApplicationContext(), (RelativeLayout) findViewById(R.id.loutFbNativeBigAds), (RelativeLayout) findViewById(R.id.view_image), (RelativeLayout) findViewById(R.id.blur_image), (RelativeLayout) findViewById(R.id.fb_native));
+            LoveAdsLoad.FBNativeBig(getApplicationContext(), findViewById(R.id.loutFbNativeBigAds), findViewById(R.id.view_image), findViewById(R.id.blur_image), findViewById(R.id.fb_native));
 
         } else if (LoveGlobal_Class.AdsTypeNative.equals(LoveGlobal_Class.AdsAppNext)) {
             LoveAdsLoad.loadNativeAppNext(this, fullbannerapnext);
