@@ -250,9 +250,7 @@ public class LoveDashBoard extends AppCompatActivity {
             dialog.setMessage("Please wait ads is loading...");
             dialog.show();
 
-            InterstitialAd mInterstitialAd;
-
-            mInterstitialAd = new InterstitialAd(this);
+            InterstitialAd mInterstitialAd = new InterstitialAd(this);
             mInterstitialAd.setAdUnitId(LoveGlobal_Class.fulladmob);
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
@@ -532,7 +530,7 @@ public class LoveDashBoard extends AppCompatActivity {
             // Pick one of the interstitial background images at random
             Random random = new Random();
             // nextInt(7) gives 0 to 6, so imgInter must hold at least seven entries.
-            int randomnumber = random.nextInt(7 - 0) + 0;
+            int randomnumber = random.nextInt(7);
             loutInterstial.setBackgroundResource(LoveGlobal_Class.imgInter[randomnumber]);
             loutInterstial.setOnClickListener(new View.OnClickListener() {
                 @Override

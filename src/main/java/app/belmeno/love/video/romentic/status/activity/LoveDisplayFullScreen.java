@@ -218,8 +218,7 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
 
         // The file name is the last path segment of the video URL. It is the name the download is
         // saved under and the key used to detect an already-downloaded video.
-        int curPos = pos;
-        Element mediaObject = LoveGlobal_Class.Array_List.get(curPos);
+        Element mediaObject = LoveGlobal_Class.Array_List.get(pos);
 
         String videoUrl = mediaObject.getVideo();
         File videoSet = new File(videoUrl);
@@ -611,7 +610,7 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
                             imgClose.setVisibility(View.INVISIBLE);
                             imgvis.setVisibility(View.INVISIBLE);
                             String filepath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + LoveGlobal_Class.FOLDER_NAME + "/" + name;
-                            MediaScannerConnection.scanFile(LoveDisplayFullScreen.this, new String[]{filepath.toString()},
+                            MediaScannerConnection.scanFile(LoveDisplayFullScreen.this, new String[]{filepath},
                                     new String[]{"*/*"},
                                     new MediaScannerConnection.OnScanCompletedListener() {
                                         public void onScanCompleted(String path, Uri uri) {
@@ -695,7 +694,7 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
         shareIntent.putExtra(Intent.EXTRA_STREAM, myUri);
         startActivity(Intent.createChooser(shareIntent, "Share image using"));
 
-    }// shareAll() ends here
+    }
 
     /**
      * Returns bare file names, without paths, of the download folder's entries, for matching
@@ -707,8 +706,7 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + LoveGlobal_Class.FOLDER_NAME;
         File directory = new File(path);
         File[] files = directory.listFiles();
-        List<File> filesInFolder = new ArrayList<>();
-        filesInFolder = Arrays.asList(files);
+        List<File> filesInFolder = Arrays.asList(files);
         // collect the names of all files in the download folder
         for (int i = 0; i < filesInFolder.size(); i++) {
             Vidoname.add(filesInFolder.get(i).getName());
@@ -742,12 +740,12 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
         }
 
 
-        if (FetchVideos().contains(name) == false) {
+        if (!FetchVideos().contains(name)) {
 
             LoveGlobal_Class.isDownloading = true;
         }
 
-        if (FetchVideos().contains(name) == false) {
+        if (!FetchVideos().contains(name)) {
             setDownloadId(mediaObject.getVideo(), dirPath, name, curPos);
         } else {
             LoveGlobal_Class.showSnackBar(LoveDisplayFullScreen.this, btnDownload, "Video has been already Downloaded");
@@ -785,7 +783,7 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
                 dirpic.mkdirs();
             }
 
-            if (FetchVideos().contains(name) == false) {
+            if (!FetchVideos().contains(name)) {
 
                 LoveGlobal_Class.isDownloading = true;
             }
@@ -795,7 +793,7 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
             isClikedDownload = false;
             isWhatsapp = false;
 
-            if (FetchVideos().contains(name) == false) {
+            if (!FetchVideos().contains(name)) {
                 setDownloadId(mediaObject.getVideo(), dirPath, name, curPos);
             } else {
                 shareAll(name);
@@ -830,7 +828,7 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
                 dirpic.mkdirs();
             }
 
-            if (FetchVideos().contains(name) == false) {
+            if (!FetchVideos().contains(name)) {
 
                 LoveGlobal_Class.isDownloading = true;
             }
@@ -840,7 +838,7 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
             // the chooser.
             isWhatsapp = true;
 
-            if (FetchVideos().contains(name) == false) {
+            if (!FetchVideos().contains(name)) {
                 setDownloadId(mediaObject.getVideo(), dirPath, name, curPos);
             } else {
                 shareWhatsapp(name);
@@ -1023,7 +1021,7 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
             interstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                 @Override
                 public void adLoaded(String bannerType) {
-                    if (interstitial.isAdLoaded() && true) {
+                    if (interstitial.isAdLoaded()) {
                         interstitial.showAd();
                     } else {
                         if (pd != null) {
@@ -1121,11 +1119,9 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
             RelativeLayout loutQurekaInter = findViewById(R.id.loutQurekaInter);
 
             Random r = new Random();
-            int Low = 0;
-            int High = 7;
             // nextInt(7) returns 0 to 6, so LoveGlobal_Class.imgInter must hold at least 7
             // entries.
-            int i = r.nextInt(High - Low) + Low;
+            int i = r.nextInt(7);
 
             loutQurekaInter.setBackgroundResource(LoveGlobal_Class.imgInter[i]);
 

@@ -71,7 +71,7 @@ import org.json.JSONObject;
 public class LoveHome extends AppCompatActivity implements InterFace.OnClickData {
     SwipeRefreshLayout swipeRefresh;
     RecyclerView Recycle_Status;
-    public List<Element> Array_List = new ArrayList();
+    public List<Element> Array_List = new ArrayList<>();
     String id = "";
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mFirebaseDatabase;
@@ -250,9 +250,8 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
             RelativeLayout loutQurekaInter = findViewById(R.id.loutQurekaInter);
 
             Random r = new Random();
-            int documentsNumber = 7;
             // nextInt(7) returns 0 to 6, so imgInter needs at least 7 entries.
-            int generatedNum = r.nextInt(documentsNumber - 0) + 0;
+            int generatedNum = r.nextInt(7);
             loutQurekaInter.setBackgroundResource(LoveGlobal_Class.imgInter[generatedNum]);
 
             loutQurekaInter.setOnClickListener(new View.OnClickListener() {
@@ -366,8 +365,7 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
             final ProgressDialog dialog = new ProgressDialog(LoveHome.this);
             dialog.setMessage("Please wait ...");
             dialog.show();
-            final com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-            mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(LoveHome.this);
+            final com.google.android.gms.ads.InterstitialAd mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(LoveHome.this);
             mInterstitialAd.setAdUnitId(LoveGlobal_Class.fulladmob);
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
             new Handler().postDelayed(new Runnable()
@@ -428,7 +426,7 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
             interstitial.setOnAdLoadedCallback(new OnAdLoaded() {
                 @Override
                 public void adLoaded(String bannerId) {
-                    if (interstitial.isAdLoaded() && true) {
+                    if (interstitial.isAdLoaded()) {
                         interstitial.showAd();
                     } else {
                         if (progressDialog != null) {
