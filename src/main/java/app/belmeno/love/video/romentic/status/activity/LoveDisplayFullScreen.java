@@ -152,8 +152,8 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
 
         LoveGlobal_Class.Tool_Tip_Flag(LoveDisplayFullScreen.this,"DisplayScreen");
 
-        FadingCircle doubleBounce = new FadingCircle();
-        mProgressBar.setIndeterminateDrawable(doubleBounce);
+        FadingCircle fadingCircle = new FadingCircle();
+        mProgressBar.setIndeterminateDrawable(fadingCircle);
 
         // Snapping makes the vertical list stop on exactly one video per page.
         PagerSnapHelper snapHelper = new PagerSnapHelper();
@@ -702,17 +702,17 @@ public class LoveDisplayFullScreen extends AppCompatActivity {
      * for a missing directory and Arrays.asList would then throw.
      */
     private ArrayList<String> FetchVideos() {
-        ArrayList<String> Vidoname = new ArrayList<>();
+        ArrayList<String> videoNames = new ArrayList<>();
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + LoveGlobal_Class.FOLDER_NAME;
         File directory = new File(path);
         File[] files = directory.listFiles();
         List<File> filesInFolder = Arrays.asList(files);
         // collect the names of all files in the download folder
         for (int i = 0; i < filesInFolder.size(); i++) {
-            Vidoname.add(filesInFolder.get(i).getName());
+            videoNames.add(filesInFolder.get(i).getName());
         }
 
-        return Vidoname;
+        return videoNames;
     }
 
     /**

@@ -80,7 +80,7 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
     static int i;
     TextView txt_action_bar_title;
     int totalRecord;
-    List_Adapter maxList_adapter;
+    List_Adapter listAdapter;
 
     /**
      * Puts the custom actionbar layout into the toolbar and sets txt_action_bar_title. The back
@@ -133,8 +133,8 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
                     // GetVideo only appends to Array_List, so without this clear each refresh
                     // would repeat every item.
                     Array_List.clear();
-                    if (maxList_adapter != null) {
-                        maxList_adapter.notifyDataSetChanged();
+                    if (listAdapter != null) {
+                        listAdapter.notifyDataSetChanged();
                     }
                     new GetVideo().execute();
                 } catch (Exception e) {
@@ -155,10 +155,10 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
      * The shuffle reorders the passed list in place, which is Array_List itself. Positions given
      * to OnClickData therefore follow the shuffled order. A new adapter is built on every call.
      */
-    private void setData(List<Element> android_version_names) {
-        Collections.shuffle(android_version_names);
-        maxList_adapter = new List_Adapter(this, android_version_names, this);
-        Recycle_Status.setAdapter(maxList_adapter);
+    private void setData(List<Element> videos) {
+        Collections.shuffle(videos);
+        listAdapter = new List_Adapter(this, videos, this);
+        Recycle_Status.setAdapter(listAdapter);
     }
 
     /**
@@ -569,11 +569,11 @@ public class LoveHome extends AppCompatActivity implements InterFace.OnClickData
                     JSONArray jsonarray = new JSONArray(jsonStr);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSONObject jsonobject = jsonarray.getJSONObject(i);
-                        final Element Arr = new Element();
-                        Arr.setName(jsonobject.getString("video_name"));
-                        Arr.setImage(jsonobject.getString("thumbnail"));
-                        Arr.setVideo(jsonobject.getString("video_url"));
-                        fetched.add(Arr);
+                        final Element element = new Element();
+                        element.setName(jsonobject.getString("video_name"));
+                        element.setImage(jsonobject.getString("thumbnail"));
+                        element.setVideo(jsonobject.getString("video_url"));
+                        fetched.add(element);
                         Log.e("Arr Size", "" + fetched.size());
                     }
                 } catch (final JSONException e) {

@@ -52,22 +52,20 @@ public class LoveLogout_ExitApp extends AppCompatActivity {
      * logout_exit. Any other value shows no native ad.
      */
     private void loadAds() {
-        // In expressions below, View means this FrameLayout and not the type. View.VISIBLE still
-        // reaches the same inherited constant through it.
-        FrameLayout View = findViewById(R.id.natvie_adContainer_admob);
-        BannerView fullbannerapnext = findViewById(R.id.bannerApnextNative);
+        FrameLayout nativeAdContainer = findViewById(R.id.natvie_adContainer_admob);
+        BannerView bannerAppNext = findViewById(R.id.bannerApnextNative);
         ImageView imgNativeQureka = findViewById(R.id.imgNativeQureka);
 
 
         if (LoveGlobal_Class.AdsTypeNative.equals(LoveGlobal_Class.AdsGoogle)) {
-            LoveAdsLoad.loadNativeAdMob(LoveLogout_ExitApp.this, View);
+            LoveAdsLoad.loadNativeAdMob(LoveLogout_ExitApp.this, nativeAdContainer);
         } else if (LoveGlobal_Class.AdsTypeNative.equals(LoveGlobal_Class.AdsFaceBook)) {
             // The Facebook ad uses the application context and four RelativeLayouts from the
             // layout.
             LoveAdsLoad.FBNativeBig(getApplicationContext(), findViewById(R.id.loutFbNativeBigAds), findViewById(R.id.view_image), findViewById(R.id.blur_image), findViewById(R.id.fb_native));
 
         } else if (LoveGlobal_Class.AdsTypeNative.equals(LoveGlobal_Class.AdsAppNext)) {
-            LoveAdsLoad.loadNativeAppNext(this, fullbannerapnext);
+            LoveAdsLoad.loadNativeAppNext(this, bannerAppNext);
         } else if (LoveGlobal_Class.AdsTypeNative.equals(LoveGlobal_Class.AdsQureka)) {
             imgNativeQureka.setVisibility(View.VISIBLE);
             imgNativeQureka.setOnClickListener(new View.OnClickListener() {
